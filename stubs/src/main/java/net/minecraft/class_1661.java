@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /** Stand-in for the game's player inventory: 36 stacks, the first 9 the hotbar. */
 public class class_1661 {
-    public final class_1799[] stacks = new class_1799[36];
+    final class_1799[] stacks = new class_1799[36];
     int selected;
 
     {
