@@ -6,8 +6,9 @@ import com.google.gson.JsonObject;
 import java.io.*;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.*;
+
+import net.fabricmc.loader.api.FabricLoader;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -45,7 +46,7 @@ public class Main extends MixinServiceAbstract implements IClassBytecodeProvider
     final Map<IPropertyKey, Object> properties = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
-        Files.createDirectories(Path.of("config"));
+        Files.createDirectories(FabricLoader.getInstance().getConfigDir());
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         List<String> entrypoints = new ArrayList<>();
